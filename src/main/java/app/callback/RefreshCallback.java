@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Has no methods; implementing it imposes nothing on a class.
+ */
+public interface RefreshCallback {
+}

@@ -1,0 +1,7 @@
+package app.ui.click;
+
+import app.callback.RefreshCallback;
+
+public final class EmptyCallback implements RefreshCallback {
+    public static final EmptyCallback INSTANCE = new EmptyCallback();
+}

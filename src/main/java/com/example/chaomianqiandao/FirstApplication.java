@@ -1,0 +1,77 @@
+package com.example.chaomianqiandao;
+
+import a.c.a.a.a_2;
+import a.s.h_2;
+import a.u.a.g.d_2;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+
+import com.example.chaomianqiandao.databases.UserDatabases;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+/**
+ * Publishes itself in instance and opens the "User" database before any activity starts.
+ */
+public class FirstApplication extends Application {
+
+    public static FirstApplication instance;
+    public UserDatabases database = null;
+    public HashMap<String, String> cache = new HashMap<>();
+    public HashSet<String> pendingKeys = new HashSet<>();
+    public boolean initialized = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first, so anything reading FirstApplication.instance during startup sees this
+        // object.
+        instance = this;
+
+        ActivityManager activityManager = null;
+        // TRUNCATE journaling is used on low-RAM devices or when ActivityManager is unavailable.
+        // Other devices use write-ahead logging.
+        a.s.a_2 configuration = new a.s.a_2(this, "User",
+                new d_2(), new h_2.c_2(),
+                null, true,
+                ((activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE)) == null || activityManager.isLowRamDevice())
+                        ? h_2.b_2.TRUNCATE : h_2.b_2.WRITE_AHEAD_LOGGING,
+                a_2.d, a_2.d, false, false,true,
+                null, null, null
+        );
+
+        // Load the generated "<Name>_Impl" database implementation by reflection
+        String packageName = UserDatabases.class.getPackage().getName();
+        String canonicalName = UserDatabases.class.getCanonicalName();
+        String classPath = !packageName.isEmpty() ? canonicalName.substring(packageName.length() + 1) :
+                canonicalName;
+        // Nested type names are flattened with underscores, e.g. Outer.Inner becomes
+        // Outer_Inner_Impl.
+        classPath = classPath.replace('.', '_') + "_Impl";
+
+        try {
+            // With an empty package the class is looked up unprefixed. Otherwise the name is e.g.
+            // com.example.chaomianqiandao.databases.UserDatabases_Impl.
+            String fullPackage = packageName.isEmpty() ? classPath : packageName + "." + classPath;
+            Class<?> aClass = Class.forName(fullPackage);
+            h_2 databaseObject = (h_2) aClass.newInstance();
+            // init must run before the object is stored in database.
+            databaseObject.init(configuration);
+            database = (UserDatabases) databaseObject;
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException("cannot find implementation for "
+                    + UserDatabases.class.getCanonicalName() + ". " + classPath
+                    + " does not exist");
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException("Cannot access the constructor"
+                    + UserDatabases.class.getCanonicalName());
+        } catch (InstantiationException e) {
+            throw new RuntimeException("Failed to create an instance of "
+                    + UserDatabases.class.getCanonicalName());
+        }
+
+    }
+}

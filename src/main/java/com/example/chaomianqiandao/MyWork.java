@@ -1,0 +1,189 @@
+package com.example.chaomianqiandao;
+
+import a.m.b.m;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.sign.HttpClient;
+import app.sign.HttpResult;
+
+import com.example.chaomianqiandao.Entity.Work;
+import com.example.chaomianqiandao.utils.ImageViewM;
+
+import e.a.a.i;
+
+import h.a.e.f_2;
+import h.a.e.h_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Lists the user's unsubmitted assignments, scraped from the HTML work page into works.
+ */
+public class MyWork extends m {
+
+    /**
+     * Backs WorkAdapter; adapter positions index straight into this list.
+     */
+    public ArrayList<Work> works = new ArrayList<>();
+
+    @SuppressLint("HandlerLeak")
+    public final Handler workHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // 110 matches the request code passed in P; other messages are ignored.
+            if (msg.what == 100 + 10) {
+                HttpResult result = (HttpResult) msg.obj;
+                // The server marks "no assignments" with this paragraph, so the page is not parsed
+                // and the empty view is shown.
+                if (result.body.contains("<p class=\"empty\">暂无作业</p>")) {
+                    emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    f_2 document = i.n(result.body);
+                    Objects.requireNonNull(document);
+                    // first element with the class "content"
+                    i.l("content");
+                    ArrayList<h_2> contents = i.f(new h.a.g.c_2.b_2("content"), document);
+                    h_2 element = contents.size() > 0 ? contents.get(0) : null;
+                    // Expected shape: the first "content" element, its first ul, one li per
+                    // assignment holding an img and a div with a title p and spans.
+                    ArrayList<h_2> elements = element.z("ul").get(0).z("li");
+                    for (h_2 tag : elements) {
+                        Work work = new Work();
+                        h_2 tag_img = tag.z("img").get(0);
+                        h_2 tag_div = tag.z("div").get(0);
+                        h_2 tag_title = tag_div.z("p").get(0);
+                        ArrayList<h_2> content = tag_div.z("span");
+                        h_2 tag_status = content.get(0);
+                        h_2 tag_course = content.get(1);
+                        // Only entries whose status span reads 未提交 are kept.
+                        if(!tag_status.B().equals("未提交")){
+                            continue;
+                        }
+                        work.setWorkName(tag_title.B());
+                        work.setCourseName(tag_course.B());
+                        // Any icon other than task-work.png marks the entry gray.
+                        work.setGray(!tag_img.b("src").contains("task-work.png"));
+                        // A third span, when present, holds the deadline; otherwise dead is left
+                        // unset.
+                        if (content.size() > 2) {
+                            work.setDead(content.get(2).B());
+                        }
+                        works.add(work);
+                    }
+                    workList.setAdapter(new WorkAdapter());
+                    workList.setLayoutManager(new LinearLayoutManager(k()));
+                    workList.g(new WorkItemDecoration());
+                    // Zero here means entries existed but none were unsubmitted, so a toast is
+                    // used instead of emptyView.
+                    if(works.size()==0){
+                        Toast.makeText(k(),"您没有未完成的作业！",Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        }
+    };
+
+    public RecyclerView workList;
+    public TextView emptyView;
+    public Bitmap colorWorkIcon;
+    public Bitmap grayWorkIcon;
+
+    public class WorkViewHolder extends RecyclerView.a0 {
+        public ImageViewM iconView;
+        public TextView workNameView;
+        public TextView courseNameView;
+        public TextView deadView;
+
+        public WorkViewHolder(View itemView) {
+            super(itemView);
+            iconView = itemView.findViewById(R.id.work_icon);
+            courseNameView = itemView.findViewById(R.id.work_courseName);
+            workNameView = itemView.findViewById(R.id.workName);
+            deadView = itemView.findViewById(R.id.dead);
+        }
+    }
+
+    public class WorkAdapter extends RecyclerView.e_2 {
+        @Override
+        public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+            View itemView = View.inflate(k(), R.layout.worktemplate, null);
+            return new WorkViewHolder(itemView);
+        }
+
+        @Override
+        public void c(RecyclerView.a0 holder, int position) {
+            WorkViewHolder viewHolder = (WorkViewHolder) holder;
+            Work work = works.get(position);
+            // The tag records whether this holder shows the gray icon; a fresh holder starts as
+            // false. Bitmaps are swapped only when the state changes across recycling.
+            if (viewHolder.iconView.getTag() == null) {
+                viewHolder.iconView.setTag(false);
+            }
+            if (work.isGray()) {
+                if (!(boolean) viewHolder.iconView.getTag()) {
+                    viewHolder.iconView.setImageBitmap(grayWorkIcon);
+                    viewHolder.iconView.setTag(true);
+                }
+            } else {
+                if ((boolean) viewHolder.iconView.getTag()) {
+                    viewHolder.iconView.setImageBitmap(colorWorkIcon);
+                    viewHolder.iconView.setTag(false);
+                }
+            }
+            viewHolder.workNameView.setText(work.getWorkName());
+            viewHolder.courseNameView.setText(work.getCourseName());
+            viewHolder.deadView.setText(work.getDead());
+        }
+
+        @Override
+        public int a() {
+            return works.size();
+        }
+    }
+
+    public static class WorkItemDecoration extends RecyclerView.l {
+        @Override
+        public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
+            // Pixel offsets: 10 on the left and 50 below every row.
+            outRect.left = 10;
+            outRect.bottom = 50;
+        }
+    }
+
+    @Override
+    public void M(Bundle savedInstanceState) {
+        super.M(savedInstanceState);
+        // Both bitmaps are decoded once per fragment and shared by all rows.
+        colorWorkIcon = BitmapFactory.decodeResource(k().getResources(), R.drawable.task_work);
+        grayWorkIcon = BitmapFactory.decodeResource(k().getResources(), R.drawable.task_work_gray);
+    }
+
+    @Override
+    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_my_work, container, false);
+        workList = view.findViewById(R.id.work_list);
+        emptyView = view.findViewById(R.id.empty);
+        // Stays hidden until a response reports no assignments.
+        emptyView.setVisibility(View.GONE);
+        // Requested each time the view is created; the reply arrives on workHandler with code 110.
+        HttpClient.requestMooc("http://mooc1-api.chaoxing.com/work/stu-work", workHandler, 100 + 10);
+        return view;
+    }
+}
