@@ -1,13 +1,13 @@
 package app.db;
 
-import a.j.b.d_2;
-import a.s.b_2;
-import a.s.c_2;
-import a.s.h_2;
-import a.s.j;
-import a.s.l;
-import a.u.a.f_2;
-import a.u.a.g.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -22,16 +22,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * binding order used below.
  */
 public final class SignUserDaoImpl  implements SignUserDao {
-    public final h_2 __db;
-    public final c_2<SignUser> __insertionAdapterOfUser;
-    public final b_2<SignUser> __deletionAdapterOfUser;
-    public final l __preparedStmtOfDeleteByAccount;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<SignUser> __insertionAdapterOfUser;
+    public final EntityDeletionOrUpdateAdapter<SignUser> __deletionAdapterOfUser;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByAccount;
 
-    public SignUserDaoImpl(h_2 __db) {
+    public SignUserDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUser = new c_2<SignUser>(__db) {
+        this.__insertionAdapterOfUser = new EntityInsertionAdapter<SignUser>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) stores a rowId of 0 as NULL, so SQLite assigns the id; any other
                 // rowId is written as given. OR ABORT stops the statement on a constraint
                 // conflict.
@@ -39,51 +39,50 @@ public final class SignUserDaoImpl  implements SignUserDao {
             }
 
             @Override
-            public void d(f_2 stmt, SignUser value) {
-                e_2 statement = (e_2) stmt;
+            public void bind(SupportSQLiteStatement statement, SignUser value) {
                 // Indices 1 to 7 follow the column list above; reordering either side writes
                 // fields into the wrong columns.
-                statement.b.bindLong(1, value.rowId);
-                statement.b.bindLong(2, value.account);
+                statement.bindLong(1, value.rowId);
+                statement.bindLong(2, value.account);
                 if (value.password == null) {
-                    statement.b.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.b.bindString(3, value.password);
+                    statement.bindString(3, value.password);
                 }
                 if (value.name == null) {
-                    statement.b.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.b.bindString(4, value.name);
+                    statement.bindString(4, value.name);
                 }
-                statement.b.bindLong(5, value.lastLogin);
+                statement.bindLong(5, value.lastLogin);
                 if (value.cookies == null) {
-                    statement.b.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.b.bindString(6, value.cookies);
+                    statement.bindString(6, value.cookies);
                 }
                 if (value.uid == null) {
-                    statement.b.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.b.bindString(7, value.uid);
+                    statement.bindString(7, value.uid);
                 }
             }
         };
-        this.__deletionAdapterOfUser = new b_2<SignUser>(__db) {
+        this.__deletionAdapterOfUser = new EntityDeletionOrUpdateAdapter<SignUser>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Matches by rowId only; the other fields of the passed object are ignored.
                 return "DELETE FROM `SignUser` WHERE `id` = ?";
             }
 
             @Override
-            public void d(f_2 stmt, SignUser value) {
-                ((e_2) stmt).b.bindLong(1, value.rowId);
+            public void bind(SupportSQLiteStatement statement, SignUser value) {
+                statement.bindLong(1, value.rowId);
             }
         };
         new AtomicBoolean(false);
-        this.__preparedStmtOfDeleteByAccount = new l(__db) {
+        this.__preparedStmtOfDeleteByAccount = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes every row with that account, not just one.
                 final String _query = "DELETE FROM SignUser WHERE account = ?";
                 return _query;
@@ -98,7 +97,7 @@ public final class SignUserDaoImpl  implements SignUserDao {
         // setTransactionSuccessful is reached only if every user was inserted; an exception skips
         // it and goes straight to endTransaction.
         try {
-            __insertionAdapterOfUser.e(users);
+            __insertionAdapterOfUser.insert(users);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -109,19 +108,19 @@ public final class SignUserDaoImpl  implements SignUserDao {
     @Override
     public List<SignUser> getAll() {
         final String _sql = "SELECT * FROM SignUser";
-        final j _statement = j.H(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = a.s.o.b_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Columns are located by these names; renaming a table column means changing these
             // strings too.
-            final int _cursorIndexOfRowId = d_2.r(_cursor, "id");
-            final int _cursorIndexOfAccount = d_2.r(_cursor, "account");
-            final int _cursorIndexOfPassword = d_2.r(_cursor, "password");
-            final int _cursorIndexOfName = d_2.r(_cursor, "name");
-            final int _cursorIndexOfLastLogin = d_2.r(_cursor, "lastLogin");
-            final int _cursorIndexOfCookies = d_2.r(_cursor, "cookies");
-            final int _cursorIndexOfUid = d_2.r(_cursor, "uid");
+            final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+            final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfLastLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "lastLogin");
+            final int _cursorIndexOfCookies = CursorUtil.getColumnIndexOrThrow(_cursor, "cookies");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
             // An empty table gives an empty list, never null.
             final List<SignUser> _result = new ArrayList<SignUser>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -138,7 +137,7 @@ public final class SignUserDaoImpl  implements SignUserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.K();
+            _statement.release();
         }
     }
 }

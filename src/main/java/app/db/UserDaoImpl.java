@@ -1,13 +1,13 @@
 package app.db;
 
-import a.j.b.d_2;
-import a.s.b_2;
-import a.s.c_2;
-import a.s.h_2;
-import a.s.j;
-import a.s.l;
-import a.u.a.f_2;
-import a.u.a.g.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -20,92 +20,90 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * below.
  */
 public final class UserDaoImpl  implements UserDao {
-    public final h_2 __db;
-    public final c_2<User> __insertionAdapterOfUser;
-    public final b_2<User> __updateAdapterOfUser;
-    public final l __preparedStmtOfDeleteByAccount;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<User> __insertionAdapterOfUser;
+    public final EntityDeletionOrUpdateAdapter<User> __updateAdapterOfUser;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByAccount;
 
-    public UserDaoImpl(h_2 __db) {
+    public UserDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUser = new c_2<User>(__db) {
+        this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // As for SignUser, a rowId of 0 becomes NULL so SQLite picks the id; OR ABORT
                 // stops the statement on a constraint conflict.
                 return "INSERT OR ABORT INTO `User` (`id`,`account`,`password`,`name`,`lastLogin`,`cookies`,`uid`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(f_2 stmt, User value) {
-                e_2 statement = (e_2) stmt;
-                statement.b.bindLong(1, value.rowId);
-                statement.b.bindLong(2, value.account);
+            public void bind(SupportSQLiteStatement statement, User value) {
+                statement.bindLong(1, value.rowId);
+                statement.bindLong(2, value.account);
                 if (value.password == null) {
-                    statement.b.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.b.bindString(3, value.password);
+                    statement.bindString(3, value.password);
                 }
                 if (value.name == null) {
-                    statement.b.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.b.bindString(4, value.name);
+                    statement.bindString(4, value.name);
                 }
-                statement.b.bindLong(5, value.lastLogin);
+                statement.bindLong(5, value.lastLogin);
                 if (value.cookies == null) {
-                    statement.b.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.b.bindString(6, value.cookies);
+                    statement.bindString(6, value.cookies);
                 }
                 if (value.uid == null) {
-                    statement.b.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.b.bindString(7, value.uid);
+                    statement.bindString(7, value.uid);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.__updateAdapterOfUser = new b_2<User>(__db) {
+        this.__updateAdapterOfUser = new EntityDeletionOrUpdateAdapter<User>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // `id` is both set and used in WHERE; binding rowId to parameters 1 and 8 keeps
                 // the id unchanged and matches the row.
                 return "UPDATE OR ABORT `User` SET `id` = ?,`account` = ?,`password` = ?,`name` = ?,`lastLogin` = ?,`cookies` = ?,`uid` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(f_2 stmt, User value) {
-                e_2 statement = (e_2) stmt;
-                statement.b.bindLong(1, value.rowId);
-                statement.b.bindLong(2, value.account);
+            public void bind(SupportSQLiteStatement statement, User value) {
+                statement.bindLong(1, value.rowId);
+                statement.bindLong(2, value.account);
                 if (value.password == null) {
-                    statement.b.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.b.bindString(3, value.password);
+                    statement.bindString(3, value.password);
                 }
                 if (value.name == null) {
-                    statement.b.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.b.bindString(4, value.name);
+                    statement.bindString(4, value.name);
                 }
-                statement.b.bindLong(5, value.lastLogin);
+                statement.bindLong(5, value.lastLogin);
                 if (value.cookies == null) {
-                    statement.b.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.b.bindString(6, value.cookies);
+                    statement.bindString(6, value.cookies);
                 }
                 if (value.uid == null) {
-                    statement.b.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.b.bindString(7, value.uid);
+                    statement.bindString(7, value.uid);
                 }
                 // Parameter 8 fills the WHERE clause; it must be the same rowId as parameter 1 or
                 // the row's id would change.
-                statement.b.bindLong(8, value.rowId);
+                statement.bindLong(8, value.rowId);
             }
         };
-        this.__preparedStmtOfDeleteByAccount = new l(__db) {
+        this.__preparedStmtOfDeleteByAccount = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes every row with that account, not just one.
                 final String _query = "DELETE FROM User WHERE account = ?";
                 return _query;
@@ -119,17 +117,17 @@ public final class UserDaoImpl  implements UserDao {
     public User getLatest() {
         // The row with the highest id wins; an empty table returns null.
         final String _sql = "SELECT * FROM User ORDER BY id DESC limit 1";
-        final j _statement = j.H(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = a.s.o.b_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfRowId = d_2.r(_cursor, "id");
-            final int _cursorIndexOfAccount = d_2.r(_cursor, "account");
-            final int _cursorIndexOfPassword = d_2.r(_cursor, "password");
-            final int _cursorIndexOfName = d_2.r(_cursor, "name");
-            final int _cursorIndexOfLastLogin = d_2.r(_cursor, "lastLogin");
-            final int _cursorIndexOfCookies = d_2.r(_cursor, "cookies");
-            final int _cursorIndexOfUid = d_2.r(_cursor, "uid");
+            final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+            final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfLastLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "lastLogin");
+            final int _cursorIndexOfCookies = CursorUtil.getColumnIndexOrThrow(_cursor, "cookies");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
             final User _result;
             // Only the first row is read; LIMIT 1 means there is at most one.
             if (_cursor.moveToFirst()) {
@@ -149,7 +147,7 @@ public final class UserDaoImpl  implements UserDao {
         } finally {
             // Runs on every exit, including when a read throws, so the cursor is always closed.
             _cursor.close();
-            _statement.K();
+            _statement.release();
         }
     }
 }

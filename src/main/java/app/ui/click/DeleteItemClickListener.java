@@ -1,6 +1,7 @@
 package app.ui.click;
 
-import a.s.l;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.view.View;
 
@@ -18,34 +19,31 @@ public final class DeleteItemClickListener implements View.OnClickListener {
         Account.AccountAdapter adapter = this.adapter;
         int position = this.position;
         Account account = adapter.account;
-        SignUserDao signUserDao = account.signUserDao;
-        String key = String.valueOf(account.signUsers.get(position).account);
+        SignUserDao signUserDao = account.userDao;
+        String key = String.valueOf(account.accounts.get(position).account);
         SignUserDaoImpl daoImpl = (SignUserDaoImpl) signUserDao;
-        daoImpl.database.assertNotSuspendingTransaction();
-        a.u.a.f_2 statement = daoImpl.deleteStatement.a();
+        daoImpl.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = daoImpl.__preparedStmtOfDeleteByAccount.acquire();
         if (key == null) {
-            ((a.u.a.g.e_2) statement).b.bindNull(1);
+            statement.bindNull(1);
         } else {
-            ((a.u.a.g.e_2) statement).b.bindString(1, key);
+            statement.bindString(1, key);
         }
-        daoImpl.database.beginTransaction();
-        a.u.a.g.f_2 frameworkStatement;
+        daoImpl.__db.beginTransaction();
         try {
-            frameworkStatement = (a.u.a.g.f_2) statement;
-            frameworkStatement.w();
-            daoImpl.database.setTransactionSuccessful();
+            statement.executeUpdateDelete();
+            daoImpl.__db.setTransactionSuccessful();
         } catch (Throwable e) {
-            daoImpl.database.endTransaction();
-            daoImpl.deleteStatement.c(statement);
+            daoImpl.__db.endTransaction();
+            daoImpl.__preparedStmtOfDeleteByAccount.release(statement);
             throw e;
         }
-        daoImpl.database.endTransaction();
-        l deleteStatement = daoImpl.deleteStatement;
-        if (frameworkStatement == deleteStatement.c) {
-            deleteStatement.a.set(false);
-        }
-        adapter.account.signUsers.remove(position);
-        adapter.account.adapter.a_5.d(position, 1);
+        daoImpl.__db.endTransaction();
+        SharedSQLiteStatement deleteStatement = daoImpl.__preparedStmtOfDeleteByAccount;
+        deleteStatement.release(statement);
+        adapter.account.accounts.remove(position);
+        adapter.account.adapter.notifyItemRangeRemoved(position, 1);
+        adapter.account.adapter.notifyItemRangeChanged(position, adapter.account.accounts.size() - position);
     }
 
     public DeleteItemClickListener(Account.AccountAdapter adapter, int position) {

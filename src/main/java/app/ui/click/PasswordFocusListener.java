@@ -3,6 +3,11 @@ package app.ui.click;
 import android.database.Cursor;
 import android.view.View;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.db.UserDao;
 import app.db.UserDaoImpl;
 import app.entity.User;
@@ -20,27 +25,27 @@ public final class PasswordFocusListener implements View.OnFocusChangeListener {
             UserDao userDao = login.application.database.userDao();
             String account = login.accountInput.getText().toString();
             UserDaoImpl userDaoImpl = (UserDaoImpl) userDao;
-            a.s.j query = a.s.j.H("SELECT * FROM User WHERE account = ?", 1);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM User WHERE account = ?", 1);
             if (account == null) {
-                query.I(1);
+                query.bindNull(1);
             } else {
-                query.J(1, account);
+                query.bindString(1, account);
             }
-            userDaoImpl.database.assertNotSuspendingTransaction();
-            a.s.h_2 database = userDaoImpl.database;
+            userDaoImpl.__db.assertNotSuspendingTransaction();
+            RoomDatabase database = userDaoImpl.__db;
             User user = null;
-            Cursor cursor = a.s.o.b_2.a(database, query, false, null);
+            Cursor cursor = DBUtil.query(database, query, false, null);
             try {
-                int idIndex = a.j.b.d_2.r(cursor, "id");
-                int accountIndex = a.j.b.d_2.r(cursor, "account");
-                int passwordIndex = a.j.b.d_2.r(cursor, "password");
-                int nameIndex = a.j.b.d_2.r(cursor, "name");
-                int lastLoginIndex = a.j.b.d_2.r(cursor, "lastLogin");
-                int cookiesIndex = a.j.b.d_2.r(cursor, "cookies");
-                int uidIndex = a.j.b.d_2.r(cursor, "uid");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int accountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "account");
+                int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "password");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int lastLoginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastLogin");
+                int cookiesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cookies");
+                int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
                 if (cursor.moveToFirst()) {
                     user = new User();
-                    user.id = cursor.getInt(idIndex);
+                    user.rowId = cursor.getInt(idIndex);
                     user.account = cursor.getLong(accountIndex);
                     user.password = cursor.getString(passwordIndex);
                     user.name = cursor.getString(nameIndex);
@@ -50,7 +55,7 @@ public final class PasswordFocusListener implements View.OnFocusChangeListener {
                 }
             } finally {
                 cursor.close();
-                query.K();
+                query.release();
             }
             if (user != null) {
                 login.passwordInput.setText(user.password);

@@ -2,6 +2,9 @@ package app.ui.click;
 
 import android.view.View;
 
+import app.ui.loading.LoadedRunnable;
+import app.ui.loading.LoadingHelper;
+
 import com.example.chaomianqiandao.CourseList;
 
 public final class RefreshClickListener implements View.OnClickListener {
@@ -9,10 +12,10 @@ public final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        courseList.loadingHelper.e("正在刷新...");
+        courseList.loadingHelper.show("正在刷新...");
         courseList.reloadCourses();
-        e.a.a.c_2 loadingHelper = courseList.loadingHelper;
-        loadingHelper.e_3.postDelayed(new e.a.a.d_2(loadingHelper, "刷新成功！"), 500L);
+        LoadingHelper loadingHelper = courseList.loadingHelper;
+        loadingHelper.handler.postDelayed(new LoadedRunnable(loadingHelper, "刷新成功！"), 500L);
     }
 
     public RefreshClickListener(CourseList courseList) {

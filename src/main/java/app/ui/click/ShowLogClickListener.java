@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.Window;
 
+import app.sign.SignLog;
+
 import com.example.chaomianqiandao.R;
 import com.example.chaomianqiandao.UserFragment;
 
@@ -21,7 +23,7 @@ public final class ShowLogClickListener implements View.OnClickListener {
         UserFragment userFragment = this.userFragment;
         StringBuilder log = new StringBuilder();
         try {
-            File logFile = new File(a.v.a_2.b(userFragment.k()));
+            File logFile = new File(SignLog.path(userFragment.getContext()));
             if (logFile.isFile() && logFile.exists()) {
                 InputStreamReader read = new InputStreamReader(new FileInputStream(logFile));
                 BufferedReader bufferedReader = new BufferedReader(read);
@@ -36,7 +38,7 @@ public final class ShowLogClickListener implements View.OnClickListener {
         } catch (IOException ioException) {
             ioException.printStackTrace();
         }
-        AlertDialog.Builder dialog = new AlertDialog.Builder(userFragment.k());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(userFragment.getContext());
         dialog.setTitle("签到日志");
         dialog.setMessage(log.toString());
         dialog.setPositiveButton("关闭", new DismissClickListener(userFragment));

@@ -15,12 +15,12 @@ public final class TaskDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(adapter.courseList.g(), TaskDetail.class);
+        Intent intent = new Intent(adapter.courseList.getActivity(), TaskDetail.class);
         intent.putExtra("courseId", course.getId());
         intent.putExtra("classId", content.getId());
         intent.putExtra("cpi", content.getCpi());
         intent.putExtra("name", course.getName());
-        adapter.courseList.v0(intent);
+        adapter.courseList.startActivity(intent);
     }
 
     public TaskDetailClickListener(CourseList.CourseListAdapter adapter, Data course, Content content) {

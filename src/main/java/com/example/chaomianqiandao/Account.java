@@ -1,6 +1,6 @@
 package com.example.chaomianqiandao;
 
-import a.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Lists stored sign-in accounts and adds one when the login screen returns RESULT_OK with data.
  */
-public class Account extends g_2{
+public class Account extends AppCompatActivity {
 
     public Account.AccountAdapter adapter;
     public RecyclerView recyclerView;
@@ -70,7 +70,7 @@ public class Account extends g_2{
         userDao = app.database.signUserDao();
 
         recyclerView = findViewById(R.id.account_recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Replaces the initial empty list. The adapter reads this field directly, so this is the
         // list it shows.
         accounts = (((SignUserDaoImpl) userDao).getAll());
@@ -85,6 +85,7 @@ public class Account extends g_2{
      * Rows come straight from Account.accounts, so every list change needs a matching notify call.
      */
     public class AccountAdapter extends RecyclerView.Adapter{
+        public final Account account = Account.this;
 
         @NonNull
         @Override

@@ -1,8 +1,9 @@
 package com.example.chaomianqiandao;
 
-import a.c.a.a.a_2;
-import a.s.h_2;
-import a.u.a.g.d_2;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -34,12 +35,12 @@ public class FirstApplication extends Application {
         ActivityManager activityManager = null;
         // TRUNCATE journaling is used on low-RAM devices or when ActivityManager is unavailable.
         // Other devices use write-ahead logging.
-        a.s.a_2 configuration = new a.s.a_2(this, "User",
-                new d_2(), new h_2.c_2(),
+        DatabaseConfiguration configuration = new DatabaseConfiguration(this, "User",
+                new FrameworkSQLiteOpenHelperFactory(), new RoomDatabase.MigrationContainer(),
                 null, true,
                 ((activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE)) == null || activityManager.isLowRamDevice())
-                        ? h_2.b_2.TRUNCATE : h_2.b_2.WRITE_AHEAD_LOGGING,
-                a_2.d, a_2.d, false, false,true,
+                        ? RoomDatabase.JournalMode.TRUNCATE : RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING,
+                ArchTaskExecutor.getIOThreadExecutor(), ArchTaskExecutor.getIOThreadExecutor(), false, false,true,
                 null, null, null
         );
 
@@ -57,7 +58,7 @@ public class FirstApplication extends Application {
             // com.example.chaomianqiandao.databases.UserDatabases_Impl.
             String fullPackage = packageName.isEmpty() ? classPath : packageName + "." + classPath;
             Class<?> aClass = Class.forName(fullPackage);
-            h_2 databaseObject = (h_2) aClass.newInstance();
+            RoomDatabase databaseObject = (RoomDatabase) aClass.newInstance();
             // init must run before the object is stored in database.
             databaseObject.init(configuration);
             database = (UserDatabases) databaseObject;

@@ -1,10 +1,11 @@
 package com.example.chaomianqiandao;
 
-import a.b.c.g_2;
-import a.m.b.a_2;
-import a.m.b.b0;
-import a.m.b.j0;
-import a.m.b.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alibaba.fastjson.JSON;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -26,17 +27,17 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * Hosts three tab fragments in one container. Tabs are switched by hiding and showing rather than
  * replacing, so each tab keeps its views and loaded data.
  */
-public class MainPage extends g_2 {
+public class MainPage extends AppCompatActivity {
     public boolean backPressedOnce=false;
-    public final m courseListFragment=new CourseList();
-    public final m myWorkFragment=new MyWork();
-    public final m userFragment=new UserFragment();
-    public final b0 fragmentManager=n();
+    public final Fragment courseListFragment=new CourseList();
+    public final Fragment myWorkFragment=new MyWork();
+    public final Fragment userFragment=new UserFragment();
+    public final FragmentManager fragmentManager=getSupportFragmentManager();
     /**
      * Starts as the course list because onCreate shows it first; onBackPressed compares against it
      * to choose between exiting and returning.
      */
-    public m currentFragment=courseListFragment;
+    public Fragment currentFragment=courseListFragment;
 
     @SuppressLint("HandlerLeak")
     public Handler versionHandler = new Handler(){
@@ -50,7 +51,7 @@ public class MainPage extends g_2 {
                 Toast.makeText(MainPage.this,"服务器崩了...",Toast.LENGTH_SHORT).show();
                 return ;
             }
-            String version = b.a.a.a_2.d(result.body).j("version");
+            String version = JSON.parseObject(result.body).getString("version");
             String current = null;
             Context context=MainPage.this;
             PackageManager packageManager = context.getPackageManager();
@@ -73,7 +74,7 @@ public class MainPage extends g_2 {
         // course list and re-arms the two-press rule.
         if(currentFragment==courseListFragment){
             if(backPressedOnce){
-                g.b();
+                super.onBackPressed();
             }else{
                 backPressedOnce=true;
                 Toast.makeText(MainPage.this, "再一次点击退出！", Toast.LENGTH_SHORT).show();
@@ -88,33 +89,24 @@ public class MainPage extends g_2 {
      * The first show of a fragment adds it to the container. Later shows hide the current fragment
      * and show the target in one transaction, so tab state survives.
      */
-    public void showFragment(m fragment,String tag,int index) {
-        if (!(fragment.t_2 != null && fragment.l_2)) {//第一次使用这个fragment,直接添加即可。
-            b0 fragmentManager = this.fragmentManager;
-            a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.f(R.id.nav_host_fragment, fragment, tag, 1);
-            fragmentTransaction.c();
+    public void showFragment(Fragment fragment,String tag,int index) {
+        if (!fragment.isAdded()) {//第一次使用这个fragment,添加它并隐藏当前Fragment
+            FragmentManager fragmentManager = this.fragmentManager;
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            if (currentFragment.isAdded()) fragmentTransaction.hide(currentFragment);
+            fragmentTransaction.add(R.id.nav_host_fragment, fragment, tag);
+            fragmentTransaction.commit();
         } else {//不是第一次，直接隐藏当前Fragment,显示需要显示的Fragment
-            b0 fragmentManager = this.fragmentManager;
-            a_2 transaction = new a_2(fragmentManager);
-            m current = this.currentFragment;
-            b0 currentManager = current.s_2;
+            FragmentManager fragmentManager = this.fragmentManager;
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment current = this.currentFragment;
             // Hide and show only work within one manager, and the check runs before the op is
             // queued, so nothing partial is committed.
-            if (currentManager != null && currentManager != transaction.q) {
-                throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment "
-                        + current.toString() + " is already attached to a FragmentManager.");
-            }
             // op 4 hides the current fragment
-            transaction.b(new j0.a_2(4, current));
-            b0 targetManager = fragment.s_2;
-            if (targetManager != null && targetManager != transaction.q) {
-                throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
-                        + fragment.toString() + " is already attached to a FragmentManager.");
-            }
+            transaction.hide(current);
             // op 5 shows the requested fragment
-            transaction.b(new j0.a_2(5, fragment));
-            transaction.c();
+            transaction.show(fragment);
+            transaction.commit();
         }
         // index must be a valid bottom menu position so the bar highlights the tab being shown.
         navigationView.getMenu().getItem(index).setChecked(true);
@@ -124,7 +116,7 @@ public class MainPage extends g_2 {
 
     public BottomNavigationView navigationView;
 
-    public BottomNavigationView.b_2 navigationListener = new MainPageNavigationListener(this);
+    public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new MainPageNavigationListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

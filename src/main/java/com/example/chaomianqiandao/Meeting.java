@@ -1,6 +1,6 @@
 package com.example.chaomianqiandao;
 
-import a.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-public class Meeting extends g_2 {
+public class Meeting extends AppCompatActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override

@@ -1,6 +1,6 @@
 package com.example.chaomianqiandao;
 
-import a.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
@@ -24,10 +24,12 @@ import app.sign.HttpResult;
 import com.example.chaomianqiandao.Entity.Work;
 import com.example.chaomianqiandao.utils.ImageViewM;
 
-import e.a.a.i;
-
-import h.a.e.f_2;
-import h.a.e.h_2;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.Validate;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Evaluator;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -35,7 +37,7 @@ import java.util.Objects;
 /**
  * Lists the user's unsubmitted assignments, scraped from the HTML work page into works.
  */
-public class MyWork extends m {
+public class MyWork extends Fragment {
 
     /**
      * Backs WorkAdapter; adapter positions index straight into this list.
@@ -55,45 +57,45 @@ public class MyWork extends m {
                 if (result.body.contains("<p class=\"empty\">暂无作业</p>")) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    f_2 document = i.n(result.body);
+                    Document document = Jsoup.parse(result.body);
                     Objects.requireNonNull(document);
                     // first element with the class "content"
-                    i.l("content");
-                    ArrayList<h_2> contents = i.f(new h.a.g.c_2.b_2("content"), document);
-                    h_2 element = contents.size() > 0 ? contents.get(0) : null;
+                    Validate.notEmpty("content");
+                    ArrayList<Element> contents = Collector.collect(new Evaluator.Class("content"), document);
+                    Element element = contents.size() > 0 ? contents.get(0) : null;
                     // Expected shape: the first "content" element, its first ul, one li per
                     // assignment holding an img and a div with a title p and spans.
-                    ArrayList<h_2> elements = element.z("ul").get(0).z("li");
-                    for (h_2 tag : elements) {
+                    ArrayList<Element> elements = element.getElementsByTag("ul").get(0).getElementsByTag("li");
+                    for (Element tag : elements) {
                         Work work = new Work();
-                        h_2 tag_img = tag.z("img").get(0);
-                        h_2 tag_div = tag.z("div").get(0);
-                        h_2 tag_title = tag_div.z("p").get(0);
-                        ArrayList<h_2> content = tag_div.z("span");
-                        h_2 tag_status = content.get(0);
-                        h_2 tag_course = content.get(1);
+                        Element tag_img = tag.getElementsByTag("img").get(0);
+                        Element tag_div = tag.getElementsByTag("div").get(0);
+                        Element tag_title = tag_div.getElementsByTag("p").get(0);
+                        ArrayList<Element> content = tag_div.getElementsByTag("span");
+                        Element tag_status = content.get(0);
+                        Element tag_course = content.get(1);
                         // Only entries whose status span reads 未提交 are kept.
-                        if(!tag_status.B().equals("未提交")){
+                        if(!tag_status.text().equals("未提交")){
                             continue;
                         }
-                        work.setWorkName(tag_title.B());
-                        work.setCourseName(tag_course.B());
+                        work.setWorkName(tag_title.text());
+                        work.setCourseName(tag_course.text());
                         // Any icon other than task-work.png marks the entry gray.
-                        work.setGray(!tag_img.b("src").contains("task-work.png"));
+                        work.setGray(!tag_img.attr("src").contains("task-work.png"));
                         // A third span, when present, holds the deadline; otherwise dead is left
                         // unset.
                         if (content.size() > 2) {
-                            work.setDead(content.get(2).B());
+                            work.setDead(content.get(2).text());
                         }
                         works.add(work);
                     }
                     workList.setAdapter(new WorkAdapter());
-                    workList.setLayoutManager(new LinearLayoutManager(k()));
-                    workList.g(new WorkItemDecoration());
+                    workList.setLayoutManager(new LinearLayoutManager(getContext()));
+                    workList.addItemDecoration(new WorkItemDecoration());
                     // Zero here means entries existed but none were unsubmitted, so a toast is
                     // used instead of emptyView.
                     if(works.size()==0){
-                        Toast.makeText(k(),"您没有未完成的作业！",Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(),"您没有未完成的作业！",Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -105,7 +107,7 @@ public class MyWork extends m {
     public Bitmap colorWorkIcon;
     public Bitmap grayWorkIcon;
 
-    public class WorkViewHolder extends RecyclerView.a0 {
+    public class WorkViewHolder extends RecyclerView.ViewHolder {
         public ImageViewM iconView;
         public TextView workNameView;
         public TextView courseNameView;
@@ -120,15 +122,15 @@ public class MyWork extends m {
         }
     }
 
-    public class WorkAdapter extends RecyclerView.e_2 {
+    public class WorkAdapter extends RecyclerView.Adapter {
         @Override
-        public RecyclerView.a0 d(ViewGroup parent, int viewType) {
-            View itemView = View.inflate(k(), R.layout.worktemplate, null);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView = View.inflate(getContext(), R.layout.worktemplate, null);
             return new WorkViewHolder(itemView);
         }
 
         @Override
-        public void c(RecyclerView.a0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             WorkViewHolder viewHolder = (WorkViewHolder) holder;
             Work work = works.get(position);
             // The tag records whether this holder shows the gray icon; a fresh holder starts as
@@ -153,14 +155,14 @@ public class MyWork extends m {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return works.size();
         }
     }
 
-    public static class WorkItemDecoration extends RecyclerView.l {
+    public static class WorkItemDecoration extends RecyclerView.ItemDecoration {
         @Override
-        public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Pixel offsets: 10 on the left and 50 below every row.
             outRect.left = 10;
             outRect.bottom = 50;
@@ -168,15 +170,15 @@ public class MyWork extends m {
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both bitmaps are decoded once per fragment and shared by all rows.
-        colorWorkIcon = BitmapFactory.decodeResource(k().getResources(), R.drawable.task_work);
-        grayWorkIcon = BitmapFactory.decodeResource(k().getResources(), R.drawable.task_work_gray);
+        colorWorkIcon = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.task_work);
+        grayWorkIcon = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.task_work_gray);
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_work, container, false);
         workList = view.findViewById(R.id.work_list);
         emptyView = view.findViewById(R.id.empty);

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.opencv.android.Utils;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.wechat_qrcode.WeChatQRCode;
 
@@ -46,7 +47,7 @@ public class WeChatQrDecoder implements Decoder<List<String>> {
 
             // Convert the single-column two-channel int points Mat into a list of native Mat handles
             int rows = Mat.n_rows(m.nativeObj);
-            if (h.b.c.a_2.a != m.type() || Mat.n_cols(m.nativeObj) != 1) {
+            if (CvType.CV_32SC2 != m.type() || Mat.n_cols(m.nativeObj) != 1) {
                 throw new IllegalArgumentException("CvType.CV_32SC2 != m.type() ||  m.cols()!=1\n" + m);
             }
             mat.clear();
@@ -55,7 +56,7 @@ public class WeChatQrDecoder implements Decoder<List<String>> {
             int count = rows * 2;
             int[] buffer = new int[count];
             int type = m.type();
-            int pointType = h.b.c.a_2.a;
+            int pointType = CvType.CV_32SC2;
             // The channel count is stored above the 3 depth bits. For example, type 12 gives (12
             // >> 3) + 1 = 2 channels.
             int channels = (type >> 3) + 1;

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import app.detector.QrCodeDetector;
 import app.qrcode.wechat.helper.WeChatQr;
 import app.sign.DismissListener;
 import app.sign.ResultConfirmListener;
@@ -81,7 +82,7 @@ public class PopupTip extends BaseActivity implements View.OnClickListener {
                 Bitmap albumBitmap = BitmapFactory.decodeFile(fromAlbum);
                 Mat albumMat = new Mat();
                 Utils.bitmapToMat(albumBitmap, albumMat);
-                List<String> result = WeChatQRCode.detectAndDecode_1(WeChatQr.detector.nativeObj, albumMat.nativeObj);
+                List<String> result = WeChatQRCode.detectAndDecode_1(QrCodeDetector.weChatQRCode.nativeObj, albumMat.nativeObj);
                 String resultStr;
                 Toast toast;
                 // Finding no code and finding codes that don't match give different toasts. Either
@@ -128,7 +129,7 @@ public class PopupTip extends BaseActivity implements View.OnClickListener {
         Log.d(TAG, "First attempt to load libs");
         Log.d(TAG, "Trying to init OpenCV libs");
         if ((libs == null) || (libs.length() == 0)) {//当有库的名称为空时
-            result = StaticHelper.a("opencv_java4");
+            result = StaticHelper.loadLibrary("opencv_java4");
         } else {//给定一个库名称集
             Log.d(TAG, "Trying to load libs by dependency list");
             StringTokenizer splitter = new StringTokenizer(libs, ";");//按分号拆分
@@ -136,7 +137,7 @@ public class PopupTip extends BaseActivity implements View.OnClickListener {
             // attempt as failed while the rest are still tried.
             result = true;
             while (splitter.hasMoreTokens()) {
-                result &= StaticHelper.a(splitter.nextToken());//以字符串为游标进行遍历加载各个库
+                result &= StaticHelper.loadLibrary(splitter.nextToken());//以字符串为游标进行遍历加载各个库
             }
         }
         if (result) {//加载成功

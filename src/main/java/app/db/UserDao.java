@@ -1,0 +1,7 @@
+package app.db;
+
+import app.entity.User;
+
+public interface UserDao {
+    User getLatest();
+}
