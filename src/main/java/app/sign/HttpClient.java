@@ -14,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Fetches a url on a background thread and hands the handler a message with the given what and
@@ -56,9 +57,10 @@ public class HttpClient {
             InputStream in = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
             byte[] answer = in == null ? new byte[0] : read(in);
             StringBuilder set = new StringBuilder();
-            List<String> setCookies = connection.getHeaderFields().get("Set-Cookie");
-            for (int i = 0; setCookies != null && i < setCookies.size(); i++) {
-                set.append(i == 0 ? "" : "; ").append(setCookies.get(i).split(";")[0]);
+            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                for (int i = 0; "Set-Cookie".equalsIgnoreCase(header.getKey()) && i < header.getValue().size(); i++) {
+                    set.append(set.length() == 0 ? "" : "; ").append(header.getValue().get(i).split(";")[0]);
+                }
             }
             return new HttpResult(new String(answer, StandardCharsets.UTF_8), set.toString());
         } catch (IOException e) {
