@@ -2,6 +2,7 @@ package com.example.chaomianqiandao;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
@@ -44,5 +45,19 @@ public final class TestSupport {
         Login login = login(Login.class, account, password);
         waitFor(login::isFinishing);
         return Robolectric.buildActivity(MainPage.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Adds a sign account as the user does: Account's add button, a login in Login_Back, and its
+     * result handed back to Account.
+     */
+    public static Account addSignAccount(String account, String password) throws InterruptedException {
+        Account accounts = Robolectric.buildActivity(Account.class).setup().get();
+        accounts.findViewById(R.id.add_account_account).performClick();
+        Intent request = shadowOf(accounts).getNextStartedActivity();
+        Login_Back back = login(Login_Back.class, account, password);
+        waitFor(back::isFinishing);
+        shadowOf(accounts).receiveResult(request, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
+        return accounts;
     }
 }
