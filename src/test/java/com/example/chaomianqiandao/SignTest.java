@@ -44,18 +44,18 @@ public class SignTest {
         return sign;
     }
 
-    public static String signAll(Sign sign) throws InterruptedException {
+    public static String signAll(Sign sign, int accounts) throws InterruptedException {
         TextView result = sign.findViewById(R.id.sign_result);
         int before = result.getText().length();
         sign.findViewById(R.id.sign_button).performClick();
-        TestSupport.waitFor(() -> result.getText().toString().substring(before).split("\n").length == 2);
+        TestSupport.waitFor(() -> result.getText().toString().substring(before).chars().filter(c -> c == '\n').count() == accounts);
         return result.getText().toString();
     }
 
     @Test
     public void signsTheUserAndEachAccountByEveryTypeAndLogsIt() throws Exception {
         Sign plain = open("5001", R.id.sign_button);
-        String answers = signAll(plain);
+        String answers = signAll(plain, 2);
         assertTrue(answers.contains("张三：success") && answers.contains("李四：success"));
         List<String> log = Files.readAllLines(new File(SignLog.path(plain)).toPath());
         assertEquals(2, log.size());
@@ -69,7 +69,7 @@ public class SignTest {
         Files.write(image.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
         shadowOf(photo).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         TestSupport.waitFor(() -> !photo.objectId.isEmpty());
-        assertTrue(signAll(photo).contains("李四：success"));
+        assertTrue(signAll(photo, 2).contains("李四：success"));
 
         Sign qrcode = open("5003", R.id.sign_qrcode);
         qrcode.findViewById(R.id.sign_qrcode).performClick();
@@ -77,26 +77,26 @@ public class SignTest {
         assertEquals(PopupTip.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(qrcode).receiveResult(scan.intent, Activity.RESULT_OK,
                 new Intent().putExtra("result", "https://mobilelearn.chaoxing.com/widget/sign/e?id=5003&enc=8F2C1A77"));
-        assertTrue(signAll(qrcode).contains("张三：success"));
+        assertTrue(signAll(qrcode, 2).contains("张三：success"));
 
         Sign gesture = open("5004", R.id.sign_gesture);
         assertEquals(Arrays.asList(0, 3, 6, 7, 8), gesture.gestureView.selectedIndexes);
         assertEquals(1, gesture.gestureView.cells[2][1].state);
-        assertTrue(signAll(gesture).contains("李四：success"));
+        assertTrue(signAll(gesture, 2).contains("李四：success"));
         assertEquals(8, Files.readAllLines(new File(SignLog.path(plain)).toPath()).size());
     }
 
     @Test
     public void refusesASecondSignAWrongCodeAndAPhotoSignWithoutAPhoto() throws Exception {
         Sign plain = open("5001", R.id.sign_button);
-        signAll(plain);
-        assertTrue(signAll(plain).contains("张三：您已签到过了"));
+        signAll(plain, 2);
+        assertTrue(signAll(plain, 2).contains("张三：您已签到过了"));
 
         Sign qrcode = open("5003", R.id.sign_qrcode);
         qrcode.onActivityResult(160, Activity.RESULT_OK, new Intent().putExtra("result", "https://mobilelearn.chaoxing.com/widget/sign/e?id=5003&enc=0000"));
-        assertTrue(signAll(qrcode).contains("李四：二维码已过期或不正确"));
+        assertTrue(signAll(qrcode, 2).contains("李四：二维码已过期或不正确"));
 
         Sign photo = open("5002", R.id.sign_photo);
-        assertTrue(signAll(photo).contains("张三：请先上传照片"));
+        assertTrue(signAll(photo, 2).contains("张三：请先上传照片"));
     }
 }
