@@ -100,11 +100,7 @@ public class MainPage extends AppCompatActivity {
             FragmentManager fragmentManager = this.fragmentManager;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment current = this.currentFragment;
-            // Hide and show only work within one manager, and the check runs before the op is
-            // queued, so nothing partial is committed.
-            // op 4 hides the current fragment
             transaction.hide(current);
-            // op 5 shows the requested fragment
             transaction.show(fragment);
             transaction.commit();
         }
