@@ -1,12 +1,14 @@
 package app.sign;
 
-import android.content.DialogInterface;
+import app.ui.click.DismissClickListener;
 
-public class DismissListener implements DialogInterface.OnClickListener {
+/**
+ * DismissClickListener for dialogs outside the user tab.
+ */
+public class DismissListener extends DismissClickListener {
     public static final DismissListener INSTANCE = new DismissListener();
 
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+    public DismissListener() {
+        super(null);
     }
 }
