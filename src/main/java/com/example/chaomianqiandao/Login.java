@@ -2,7 +2,6 @@ package com.example.chaomianqiandao;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.UserDaoImpl;
 import app.entity.User;
@@ -66,7 +66,8 @@ public class Login extends AppCompatActivity {
     }
 
     /**
-     * Inserts a new account's user or updates the stored one, then opens MainPage.
+     * Replaces the account's stored user with a new row, so the last login is the latest, then
+     * opens MainPage.
      */
     public void onLogin(JSONObject answer, String cookies) {
         User user = new User();
@@ -77,14 +78,13 @@ public class Login extends AppCompatActivity {
         user.cookies = cookies;
         user.lastLogin = System.currentTimeMillis();
         UserDaoImpl userDao = (UserDaoImpl) application.database.userDao();
-        try (Cursor cursor = application.database.query("SELECT id FROM User WHERE account = ?", new Object[]{user.account})) {
-            if (cursor.moveToFirst()) {
-                user.rowId = cursor.getInt(0);
-                userDao.__updateAdapterOfUser.handle(user);
-            } else {
-                userDao.__insertionAdapterOfUser.insert(user);
-            }
-        }
+        userDao.__db.runInTransaction(() -> {
+            SupportSQLiteStatement statement = userDao.__preparedStmtOfDeleteByAccount.acquire();
+            statement.bindLong(1, user.account);
+            statement.executeUpdateDelete();
+            userDao.__preparedStmtOfDeleteByAccount.release(statement);
+            userDao.__insertionAdapterOfUser.insert(user);
+        });
         startActivity(new Intent(this, MainPage.class));
         finish();
     }

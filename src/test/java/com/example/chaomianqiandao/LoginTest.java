@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.entity.User;
 
@@ -25,7 +28,7 @@ public class LoginTest {
     }
 
     @Test
-    public void loginStoresTheUserOpensMainPageAndFillsThePasswordNextTime() throws Exception {
+    public void loginStoresTheUserOpensMainPageActsForTheLastAccountAndFillsThePasswordNextTime() throws Exception {
         Login login = TestSupport.login(Login.class, "13800000001", "pass1");
         TestSupport.waitFor(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -36,9 +39,14 @@ public class LoginTest {
         assertEquals("1001", user.uid);
         assertEquals("pass1", user.password);
 
-        Login again = TestSupport.login(Login.class, "13800000001", "pass1");
-        TestSupport.waitFor(again::isFinishing);
-        assertEquals(user.rowId, FirstApplication.instance.database.userDao().getLatest().rowId);
+        Login other = TestSupport.login(Login.class, "13800000002", "pass2");
+        TestSupport.waitFor(other::isFinishing);
+        assertEquals("李四", FirstApplication.instance.database.userDao().getLatest().name);
+        MainPage back = TestSupport.mainPage("13800000001", "pass1");
+        assertEquals(13800000001L, FirstApplication.instance.database.userDao().getLatest().account);
+        RecyclerView courses = back.courseListFragment.getView().findViewById(R.id.course_list);
+        TestSupport.waitFor(() -> courses.getChildCount() == 2);
+        assertEquals("大学物理", ((TextView) courses.getChildAt(1)).getText().toString());
 
         Login third = TestSupport.login(Login.class, "13800000001", "");
         third.passwordInput.requestFocus();
