@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.OneShotPreDrawListener;
 
 import app.entity.SignUser;
 import app.entity.User;
@@ -95,18 +96,21 @@ public class Sign extends AppCompatActivity {
     }
 
     /**
-     * Selects the code's cells (1 to 9, row by row) in its order.
+     * Selects the code's cells (1 to 9, row by row) in its order, once the view has been laid out
+     * and so has its size.
      */
     public void showGesture() {
-        gestureView.initCells();
-        for (char digit : signCode.toCharArray()) {
-            int index = digit - '1';
-            Point cell = gestureView.cells[index / 3][index % 3];
-            cell.state = 1;
-            gestureView.touchedCells.add(cell);
-            gestureView.selectedIndexes.add(index);
-        }
         gestureView.setVisibility(View.VISIBLE);
+        OneShotPreDrawListener.add(gestureView, () -> {
+            gestureView.initCells();
+            for (char digit : signCode.toCharArray()) {
+                int index = digit - '1';
+                Point cell = gestureView.cells[index / 3][index % 3];
+                cell.state = 1;
+                gestureView.touchedCells.add(cell);
+                gestureView.selectedIndexes.add(index);
+            }
+        });
     }
 
     public void startSign() {

@@ -10,14 +10,18 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import app.sign.Point;
 import app.sign.SignLog;
 
+import com.example.chaomianqiandao.utils.GestureLockView;
 import com.example.chaomianqiandao.utils.PopupTip;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,8 +84,19 @@ public class SignTest {
         assertTrue(signAll(qrcode, 2).contains("张三：success"));
 
         Sign gesture = open("5004", R.id.sign_gesture);
-        assertEquals(Arrays.asList(0, 3, 6, 7, 8), gesture.gestureView.selectedIndexes);
-        assertEquals(1, gesture.gestureView.cells[2][1].state);
+        GestureLockView view = gesture.gestureView;
+        TestSupport.waitFor(() -> view.selectedIndexes.size() == 5);
+        assertEquals(Arrays.asList(0, 3, 6, 7, 8), view.selectedIndexes);
+        assertEquals(1, view.cells[2][1].state);
+        Set<String> places = new HashSet<>();
+        for (Point[] row : view.cells) {
+            for (Point cell : row) {
+                assertTrue(cell.x >= view.radius && cell.x + view.radius <= view.getWidth());
+                assertTrue(cell.y >= view.radius && cell.y + view.radius <= view.getHeight());
+                places.add(cell.x + "," + cell.y);
+            }
+        }
+        assertEquals(9, places.size());
         assertTrue(signAll(gesture, 2).contains("李四：success"));
         assertEquals(8, Files.readAllLines(new File(SignLog.path(plain)).toPath()).size());
     }
