@@ -54,7 +54,7 @@ public class LimitedInputStream extends FilterInputStream {
   public long skip(long byteCount) throws IOException {
     byteCount = clampToLimit(byteCount);
     if (byteCount == -1) {
-      return -1;
+      return 0;
     }
     long skipped = super.skip(byteCount);
     updateLimit(skipped);

@@ -40,6 +40,7 @@ public final class AlertBeeper
             AssetFileDescriptor afd = context.getResources().openRawResourceFd(R.raw.ml_beep);
             mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                     afd.getLength());
+            afd.close();
             mp.setOnErrorListener(this);
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mp.setLooping(false);

@@ -1,5 +1,6 @@
 package app.ui.click;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -12,12 +13,16 @@ import app.db.SignUserDaoImpl;
 
 public final class DeleteItemClickListener implements View.OnClickListener {
     public final Account.AccountAdapter adapter;
-    public final int position;
+    public final RecyclerView.ViewHolder holder;
 
     @Override
     public final void onClick(View v) {
         Account.AccountAdapter adapter = this.adapter;
-        int position = this.position;
+        // Read at the tap, so a row that moved up after an earlier delete removes its own account.
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         Account account = adapter.account;
         SignUserDao signUserDao = account.userDao;
         String key = String.valueOf(account.accounts.get(position).account);
@@ -46,8 +51,8 @@ public final class DeleteItemClickListener implements View.OnClickListener {
         adapter.account.adapter.notifyItemRangeChanged(position, adapter.account.accounts.size() - position);
     }
 
-    public DeleteItemClickListener(Account.AccountAdapter adapter, int position) {
+    public DeleteItemClickListener(Account.AccountAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
-        this.position = position;
+        this.holder = holder;
     }
 }

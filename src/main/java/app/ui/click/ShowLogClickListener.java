@@ -32,6 +32,7 @@ public final class ShowLogClickListener implements View.OnClickListener {
                 while ((lineTXT = bufferedReader.readLine()) != null) {
                     log.append(lineTXT).append("\n");
                 }
+                bufferedReader.close();
             } else {
                 log.append("日志文件为空！");
             }

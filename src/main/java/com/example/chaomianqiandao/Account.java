@@ -103,8 +103,8 @@ public class Account extends AppCompatActivity {
             String name = user.name + "  " + user.account;
             accountHolder.titleView.setText(name);
 
-            // The delete listener receives this adapter and the position at bind time.
-            accountHolder.deleteButton.setOnClickListener(new DeleteItemClickListener(this, position));
+            // The delete listener receives this adapter and the row's holder, to read its position.
+            accountHolder.deleteButton.setOnClickListener(new DeleteItemClickListener(this, holder));
         }
 
         @Override

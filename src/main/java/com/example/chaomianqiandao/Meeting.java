@@ -24,6 +24,7 @@ public class Meeting extends AppCompatActivity {
         if(url==null){
             Toast.makeText(this,"链接出错啦！！",Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         meeting.loadUrl(url);
     }

@@ -63,6 +63,11 @@ public class MyWork extends Fragment {
                     Validate.notEmpty("content");
                     ArrayList<Element> contents = Collector.collect(new Evaluator.Class("content"), document);
                     Element element = contents.size() > 0 ? contents.get(0) : null;
+                    // A page without one, such as the login or an error page, holds no work list.
+                    if (element == null) {
+                        Toast.makeText(getContext(),"服务器崩了...",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Expected shape: the first "content" element, its first ul, one li per
                     // assignment holding an img and a div with a title p and spans.
                     ArrayList<Element> elements = element.getElementsByTag("ul").get(0).getElementsByTag("li");

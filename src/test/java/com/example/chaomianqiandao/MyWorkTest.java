@@ -58,5 +58,13 @@ public class MyWorkTest {
         TestSupport.waitFor(() -> "您没有未完成的作业！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, submitted.emptyView.getVisibility());
         assertEquals(0, submitted.workList.getAdapter().getItemCount());
+
+        MainPage expired = TestSupport.mainPage("13800000001", "pass1");
+        RecyclerView courses = expired.courseListFragment.getView().findViewById(R.id.course_list);
+        TestSupport.waitFor(() -> courses.getChildCount() == 2);
+        PlatformServer.start().sessions.clear();
+        expired.findViewById(R.id.nav_work).performClick();
+        TestSupport.waitFor(() -> "服务器崩了...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((MyWork) expired.myWorkFragment).works.size());
     }
 }

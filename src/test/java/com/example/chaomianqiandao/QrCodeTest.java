@@ -2,6 +2,7 @@ package com.example.chaomianqiandao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,12 +107,20 @@ public class QrCodeTest {
         PopupTip other = pickFromAlbum("https://example.org/not-a-sign");
         assertEquals("识别成功，二维码不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(other.isFinishing());
+        PopupTip unreadable = Robolectric.buildActivity(PopupTip.class).setup().get();
+        unreadable.onActivityResult(151, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("album", ".txt"))));
+        assertEquals("未识别出二维码...", ShadowToast.getTextOfLatestToast());
+        assertFalse(unreadable.isFinishing());
         PopupTip none = pickFromAlbum(null);
         assertEquals("未识别出二维码...", ShadowToast.getTextOfLatestToast());
         assertFalse(none.isFinishing());
 
         none.onRequestPermissionsResult(1, none.requiredPermissions, new int[]{0, 0, -1, 0});
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(none).getNextStartedActivity().getAction());
+        shadowOf(none).clearNextStartedActivities();
+        // A denial of the second request, as "don't ask again" gives at once, asks and opens nothing more
+        none.onRequestPermissionsResult(shadowOf(none).getLastRequestedPermission().requestCode, none.requiredPermissions, new int[]{0, 0, -1, 0});
+        assertNull(shadowOf(none).getNextStartedActivity());
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -97,6 +99,9 @@ public class SignTest {
             }
         }
         assertEquals(9, places.size());
+        GestureLockView oneCell = open("5008", R.id.sign_gesture).gestureView;
+        TestSupport.waitFor(() -> oneCell.selectedIndexes.size() == 1);
+        oneCell.draw(new Canvas(Bitmap.createBitmap(oneCell.getWidth(), oneCell.getHeight(), Bitmap.Config.ARGB_8888)));
         assertTrue(signAll(gesture, 2).contains("李四：success"));
         assertEquals(8, Files.readAllLines(new File(SignLog.path(plain)).toPath()).size());
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,9 +71,10 @@ public class UserTabTest {
         assertEquals(List.of("李四  13800000002", "王五  13800000003", "张三  13800000001"), rows(accounts));
 
         RecyclerView list = accounts.findViewById(R.id.account_recyclerView);
+        View lastRow = list.getChildAt(2);
         list.getChildAt(0).findViewById(R.id.account_delete).performClick();
-        TestSupport.waitFor(() -> list.getChildCount() == 2);
-        list.getChildAt(1).findViewById(R.id.account_delete).performClick();
+        // Tapped before the list is laid out again, while the row was bound at position 2
+        lastRow.findViewById(R.id.account_delete).performClick();
         TestSupport.waitFor(() -> list.getChildCount() == 1);
         assertEquals(List.of("王五  13800000003"), rows(accounts));
         List<SignUser> stored = FirstApplication.instance.database.signUserDao().getAll();

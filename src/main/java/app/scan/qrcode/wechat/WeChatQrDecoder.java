@@ -20,12 +20,15 @@ import org.opencv.wechat_qrcode.WeChatQRCode;
  */
 public class WeChatQrDecoder implements Decoder<List<String>> {
     public static class DecodedResult<T> extends ScanResult<T> {
+        public List<Mat> points;
+
         public DecodedResult(Bitmap bitmap, T data) {
             super(bitmap, data);
         }
 
         public DecodedResult(Bitmap bitmap, T data, List<Mat> points) {
             super(bitmap, data);
+            this.points = points;
         }
     }
 
@@ -78,6 +81,7 @@ public class WeChatQrDecoder implements Decoder<List<String>> {
             }
             // Frees the container once its handles have been copied out into new Mat wrappers.
             Mat.n_release(m.nativeObj);
+            Mat.n_release(matOrg.nativeObj);
 
             // A null or empty result falls through, so callers get null when nothing was decoded.
             if (result != null && result.size() > 0) {
@@ -88,6 +92,7 @@ public class WeChatQrDecoder implements Decoder<List<String>> {
             Mat matOrg = new Mat();
             Utils.bitmapToMat(bitmap, matOrg);
             List<String> result = WeChatQRCode.detectAndDecode_1(QrCodeDetector.weChatQRCode.nativeObj, matOrg.nativeObj);
+            Mat.n_release(matOrg.nativeObj);
             if (result != null && result.size() > 0) {
                 return new DecodedResult<>(bitmap, result);
             }

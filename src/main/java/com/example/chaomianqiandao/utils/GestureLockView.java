@@ -182,11 +182,12 @@ public class GestureLockView extends View {
         // Each selected dot is drawn pointing at the next selected one. The last dot has no next
         // one, so it uses the direction from the dot before it and is drawn at its own cell,
         // index1.
+        // A lone dot has none before it, so it points at 0 degrees.
         for (int ix = 0; ix < selectedIndexes.size(); ix++) {
             // 绘制选中的圆点（按连线方向选择图片）
             int index0, index1;
             if (ix == selectedIndexes.size() - 1) {
-                index0 = selectedIndexes.get(ix - 1);
+                index0 = selectedIndexes.get(Math.max(ix - 1, 0));
                 index1 = selectedIndexes.get(ix);
 
                 currentBitmap = selectedBitmap;

@@ -80,9 +80,15 @@ public class PopupTip extends BaseActivity implements View.OnClickListener {
                 // after.
                 WeChatQr.copyModelFiles(this);
                 Bitmap albumBitmap = BitmapFactory.decodeFile(fromAlbum);
+                // A file that can't be read or isn't an image holds no code either.
+                if (albumBitmap == null) {
+                    Toast.makeText(this, "未识别出二维码...", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Mat albumMat = new Mat();
                 Utils.bitmapToMat(albumBitmap, albumMat);
                 List<String> result = WeChatQRCode.detectAndDecode_1(QrCodeDetector.weChatQRCode.nativeObj, albumMat.nativeObj);
+                Mat.n_release(albumMat.nativeObj);
                 String resultStr;
                 Toast toast;
                 // Finding no code and finding codes that don't match give different toasts. Either
@@ -175,7 +181,7 @@ public class PopupTip extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.popup_tip_enc).setOnClickListener(this);
         findViewById(R.id.popup_tip_cancel).setOnClickListener(this);
         inputField = new EditText(this);
-        // The answer arrives in onRequestPermissionsResult, which does not check this request
+        // The answer arrives in onRequestPermissionsResult, which tells this first ask by its request
         // code.
         AppUtils.requestPermissions(this, requiredPermissions, 1);
         // The dialog is built once and reused on every tap of the code button;
@@ -194,6 +200,7 @@ public class PopupTip extends BaseActivity implements View.OnClickListener {
         boolean someGranted = false;
         // someGranted becomes true as soon as any permission is denied. Null, empty or all-granted
         // results return with no action.
+        // The answer to the second ask (request code 2) returns too.
         if (grantResults != null) {
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
@@ -202,12 +209,12 @@ public class PopupTip extends BaseActivity implements View.OnClickListener {
                 }
             }
         }
-        if (!someGranted) {
+        if (!someGranted || requestCode != 1) {
             return;//直接退出
         }//授权失败
         // On a denial the permissions are requested again and the app's settings page is opened so
         // they can be granted there.
-        AppUtils.requestPermissions(this, requiredPermissions, 1);
+        AppUtils.requestPermissions(this, requiredPermissions, 2);
         Intent appInfoIntent = new Intent();
         appInfoIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         appInfoIntent.setData(Uri.fromParts("package", getPackageName(), null));
