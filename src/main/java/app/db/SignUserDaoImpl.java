@@ -15,7 +15,6 @@ import app.entity.SignUser;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Stores and reads SignUser rows in table `SignUser`; column order in each SQL string is the
@@ -23,13 +22,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class SignUserDaoImpl  implements SignUserDao {
     public final RoomDatabase __db;
-    public final EntityInsertionAdapter<SignUser> __insertionAdapterOfUser;
-    public final EntityDeletionOrUpdateAdapter<SignUser> __deletionAdapterOfUser;
+    public final EntityInsertionAdapter<SignUser> __insertionAdapterOfSignUser;
+    public final EntityDeletionOrUpdateAdapter<SignUser> __deletionAdapterOfSignUser;
     public final SharedSQLiteStatement __preparedStmtOfDeleteByAccount;
 
     public SignUserDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUser = new EntityInsertionAdapter<SignUser>(__db) {
+        this.__insertionAdapterOfSignUser = new EntityInsertionAdapter<SignUser>(__db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) stores a rowId of 0 as NULL, so SQLite assigns the id; any other
@@ -67,7 +66,7 @@ public final class SignUserDaoImpl  implements SignUserDao {
                 }
             }
         };
-        this.__deletionAdapterOfUser = new EntityDeletionOrUpdateAdapter<SignUser>(__db) {
+        this.__deletionAdapterOfSignUser = new EntityDeletionOrUpdateAdapter<SignUser>(__db) {
             @Override
             public String createQuery() {
                 // Matches by rowId only; the other fields of the passed object are ignored.
@@ -79,13 +78,11 @@ public final class SignUserDaoImpl  implements SignUserDao {
                 statement.bindLong(1, value.rowId);
             }
         };
-        new AtomicBoolean(false);
         this.__preparedStmtOfDeleteByAccount = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Removes every row with that account, not just one.
-                final String _query = "DELETE FROM SignUser WHERE account = ?";
-                return _query;
+                return "DELETE FROM SignUser WHERE account = ?";
             }
         };
     }
@@ -97,7 +94,7 @@ public final class SignUserDaoImpl  implements SignUserDao {
         // setTransactionSuccessful is reached only if every user was inserted; an exception skips
         // it and goes straight to endTransaction.
         try {
-            __insertionAdapterOfUser.insert(users);
+            __insertionAdapterOfSignUser.insert(users);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

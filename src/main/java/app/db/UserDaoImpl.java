@@ -13,8 +13,6 @@ import android.database.Cursor;
 
 import app.entity.User;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 /**
  * Keeps User rows in table `User`; column order in each SQL string is the binding order used
  * below.
@@ -62,7 +60,6 @@ public final class UserDaoImpl  implements UserDao {
                 }
             }
         };
-        new AtomicBoolean(false);
         this.__updateAdapterOfUser = new EntityDeletionOrUpdateAdapter<User>(__db) {
             @Override
             public String createQuery() {
@@ -105,11 +102,9 @@ public final class UserDaoImpl  implements UserDao {
             @Override
             public String createQuery() {
                 // Removes every row with that account, not just one.
-                final String _query = "DELETE FROM User WHERE account = ?";
-                return _query;
+                return "DELETE FROM User WHERE account = ?";
             }
         };
-        new AtomicBoolean(false);
     }
 
 
