@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.SignUserDao;
-import app.db.SignUserDaoImpl;
 import app.entity.SignUser;
 import app.ui.click.DeleteItemClickListener;
 import app.ui.click.LoginBackClickListener;
@@ -28,7 +27,7 @@ import java.util.List;
  */
 public class Account extends AppCompatActivity {
 
-    public Account.AccountAdapter adapter;
+    public AccountAdapter adapter;
     public RecyclerView recyclerView;
     public List<SignUser> accounts = new ArrayList<>();
     public SignUserDao userDao;
@@ -51,8 +50,7 @@ public class Account extends AppCompatActivity {
 
             // Persist first, then append and notify only the new row, so existing rows are not
             // rebound.
-            SignUser[] users = {user};
-            ((SignUserDaoImpl) userDao).insert(users);
+            userDao.insert(user);
 
             accounts.add(user);
             // Taken after add, so size - 1 is the new item's position.
@@ -73,8 +71,8 @@ public class Account extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Replaces the initial empty list. The adapter reads this field directly, so this is the
         // list it shows.
-        accounts = (((SignUserDaoImpl) userDao).getAll());
-        adapter = new Account.AccountAdapter();
+        accounts = userDao.getAll();
+        adapter = new AccountAdapter();
         Log.e("tt", "" + accounts.size());
         recyclerView.setAdapter(adapter);
 
@@ -120,10 +118,10 @@ public class Account extends AppCompatActivity {
         /**
          * Looks up the title text and delete button inside the inflated template.
          */
-        public AccountViewHolder(View inflater) {
-            super(inflater);
-            titleView = inflater.findViewById(R.id.account_template_account);
-            deleteButton = inflater.findViewById(R.id.account_delete);
+        public AccountViewHolder(View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(R.id.account_template_account);
+            deleteButton = itemView.findViewById(R.id.account_delete);
         }
     }
 }
