@@ -1,14 +1,12 @@
 package app.ui.click;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.view.View;
 
 import com.example.chaomianqiandao.Account;
 
-import app.db.SignUserDao;
 import app.db.SignUserDaoImpl;
 
 public final class DeleteItemClickListener implements View.OnClickListener {
@@ -17,16 +15,14 @@ public final class DeleteItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Account.AccountAdapter adapter = this.adapter;
         // Read at the tap, so a row that moved up after an earlier delete removes its own account.
         int position = holder.getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
         Account account = adapter.account;
-        SignUserDao signUserDao = account.userDao;
         String key = String.valueOf(account.accounts.get(position).account);
-        SignUserDaoImpl daoImpl = (SignUserDaoImpl) signUserDao;
+        SignUserDaoImpl daoImpl = (SignUserDaoImpl) account.userDao;
         daoImpl.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = daoImpl.__preparedStmtOfDeleteByAccount.acquire();
         if (key == null) {
@@ -44,8 +40,7 @@ public final class DeleteItemClickListener implements View.OnClickListener {
             throw e;
         }
         daoImpl.__db.endTransaction();
-        SharedSQLiteStatement deleteStatement = daoImpl.__preparedStmtOfDeleteByAccount;
-        deleteStatement.release(statement);
+        daoImpl.__preparedStmtOfDeleteByAccount.release(statement);
         adapter.account.accounts.remove(position);
         adapter.account.adapter.notifyItemRangeRemoved(position, 1);
         adapter.account.adapter.notifyItemRangeChanged(position, adapter.account.accounts.size() - position);

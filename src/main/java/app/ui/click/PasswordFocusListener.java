@@ -3,12 +3,10 @@ package app.ui.click;
 import android.database.Cursor;
 import android.view.View;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.db.UserDao;
 import app.db.UserDaoImpl;
 import app.entity.User;
 
@@ -20,11 +18,9 @@ public final class PasswordFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        Login login = this.login;
         if (v.getId() == R.id.et_password && hasFocus) {
-            UserDao userDao = login.application.database.userDao();
             String account = login.accountInput.getText().toString();
-            UserDaoImpl userDaoImpl = (UserDaoImpl) userDao;
+            UserDaoImpl userDaoImpl = (UserDaoImpl) login.application.database.userDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM User WHERE account = ?", 1);
             if (account == null) {
                 query.bindNull(1);
@@ -32,9 +28,8 @@ public final class PasswordFocusListener implements View.OnFocusChangeListener {
                 query.bindString(1, account);
             }
             userDaoImpl.__db.assertNotSuspendingTransaction();
-            RoomDatabase database = userDaoImpl.__db;
             User user = null;
-            Cursor cursor = DBUtil.query(database, query, false, null);
+            Cursor cursor = DBUtil.query(userDaoImpl.__db, query, false, null);
             try {
                 int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                 int accountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "account");

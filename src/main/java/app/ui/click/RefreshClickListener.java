@@ -3,7 +3,6 @@ package app.ui.click;
 import android.view.View;
 
 import app.ui.loading.LoadedRunnable;
-import app.ui.loading.LoadingHelper;
 
 import com.example.chaomianqiandao.CourseList;
 
@@ -14,8 +13,7 @@ public final class RefreshClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         courseList.loadingHelper.show("正在刷新...");
         courseList.reloadCourses();
-        LoadingHelper loadingHelper = courseList.loadingHelper;
-        loadingHelper.handler.postDelayed(new LoadedRunnable(loadingHelper, "刷新成功！"), 500L);
+        courseList.loadingHelper.handler.postDelayed(new LoadedRunnable(courseList.loadingHelper, "刷新成功！"), 500L);
     }
 
     public RefreshClickListener(CourseList courseList) {

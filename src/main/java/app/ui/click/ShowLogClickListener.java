@@ -2,7 +2,6 @@ package app.ui.click;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.Window;
 
 import app.sign.SignLog;
 
@@ -20,13 +19,11 @@ public final class ShowLogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UserFragment userFragment = this.userFragment;
         StringBuilder log = new StringBuilder();
         try {
             File logFile = new File(SignLog.path(userFragment.getContext()));
             if (logFile.isFile() && logFile.exists()) {
-                InputStreamReader read = new InputStreamReader(new FileInputStream(logFile));
-                BufferedReader bufferedReader = new BufferedReader(read);
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(logFile)));
 
                 String lineTXT;
                 while ((lineTXT = bufferedReader.readLine()) != null) {
@@ -43,11 +40,10 @@ public final class ShowLogClickListener implements View.OnClickListener {
         dialog.setTitle("签到日志");
         dialog.setMessage(log.toString());
         dialog.setPositiveButton("关闭", new DismissClickListener(userFragment));
-        AlertDialog dialog1 = dialog.create();
-        dialog1.setCancelable(false);
-        Window w = dialog1.getWindow();
-        w.setBackgroundDrawableResource(R.drawable.alertdialog_background);
-        dialog1.show();
+        AlertDialog logDialog = dialog.create();
+        logDialog.setCancelable(false);
+        logDialog.getWindow().setBackgroundDrawableResource(R.drawable.alertdialog_background);
+        logDialog.show();
     }
 
     public ShowLogClickListener(UserFragment userFragment) {
