@@ -8,8 +8,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.fastjson.JSON;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -53,11 +51,8 @@ public class MainPage extends AppCompatActivity {
             }
             String version = JSON.parseObject(result.body).getString("version");
             String current = null;
-            Context context=MainPage.this;
-            PackageManager packageManager = context.getPackageManager();
             try {
-                PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(),0);
-                current = packageInfo.versionName;
+                current = getPackageManager().getPackageInfo(getPackageName(),0).versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -91,16 +86,13 @@ public class MainPage extends AppCompatActivity {
      */
     public void showFragment(Fragment fragment,String tag,int index) {
         if (!fragment.isAdded()) {//第一次使用这个fragment,添加它并隐藏当前Fragment
-            FragmentManager fragmentManager = this.fragmentManager;
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (currentFragment.isAdded()) fragmentTransaction.hide(currentFragment);
             fragmentTransaction.add(R.id.nav_host_fragment, fragment, tag);
             fragmentTransaction.commit();
         } else {//不是第一次，直接隐藏当前Fragment,显示需要显示的Fragment
-            FragmentManager fragmentManager = this.fragmentManager;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            Fragment current = this.currentFragment;
-            transaction.hide(current);
+            transaction.hide(currentFragment);
             transaction.show(fragment);
             transaction.commit();
         }
