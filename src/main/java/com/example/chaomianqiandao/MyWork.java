@@ -25,14 +25,10 @@ import com.example.chaomianqiandao.Entity.Work;
 import com.example.chaomianqiandao.utils.ImageViewM;
 
 import org.jsoup.Jsoup;
-import org.jsoup.helper.Validate;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.select.Collector;
-import org.jsoup.select.Evaluator;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Lists the user's unsubmitted assignments, scraped from the HTML work page into works.
@@ -49,8 +45,8 @@ public class MyWork extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // 110 matches the request code passed in P; other messages are ignored.
-            if (msg.what == 100 + 10) {
+            // 110 matches the request code passed in onCreateView; other messages are ignored.
+            if (msg.what == 110) {
                 HttpResult result = (HttpResult) msg.obj;
                 // The server marks "no assignments" with this paragraph, so the page is not parsed
                 // and the empty view is shown.
@@ -58,11 +54,8 @@ public class MyWork extends Fragment {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     Document document = Jsoup.parse(result.body);
-                    Objects.requireNonNull(document);
                     // first element with the class "content"
-                    Validate.notEmpty("content");
-                    ArrayList<Element> contents = Collector.collect(new Evaluator.Class("content"), document);
-                    Element element = contents.size() > 0 ? contents.get(0) : null;
+                    Element element = document.getElementsByClass("content").first();
                     // A page without one, such as the login or an error page, holds no work list.
                     if (element == null) {
                         Toast.makeText(getContext(),"服务器崩了...",Toast.LENGTH_SHORT).show();
@@ -190,7 +183,7 @@ public class MyWork extends Fragment {
         // Stays hidden until a response reports no assignments.
         emptyView.setVisibility(View.GONE);
         // Requested each time the view is created; the reply arrives on workHandler with code 110.
-        HttpClient.requestMooc("http://mooc1-api.chaoxing.com/work/stu-work", workHandler, 100 + 10);
+        HttpClient.requestMooc(HttpClient.MOOC + "/work/stu-work", workHandler, 110);
         return view;
     }
 }
