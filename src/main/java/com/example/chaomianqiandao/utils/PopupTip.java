@@ -90,7 +90,6 @@ public class PopupTip extends BaseActivity implements View.OnClickListener {
                 List<String> result = WeChatQRCode.detectAndDecode_1(QrCodeDetector.weChatQRCode.nativeObj, albumMat.nativeObj);
                 Mat.n_release(albumMat.nativeObj);
                 String resultStr;
-                Toast toast;
                 // Finding no code and finding codes that don't match give different toasts. Either
                 // way the activity stays open for another try.
                 if (result.size() == 0) {
@@ -109,8 +108,7 @@ public class PopupTip extends BaseActivity implements View.OnClickListener {
                     }
                     resultStr = "识别成功，二维码不正确";
                 }
-                toast = Toast.makeText(this, resultStr, Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(this, resultStr, Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -119,7 +117,7 @@ public class PopupTip extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_popup_tip);
-        LoadCallback mAlbum = new LoadCallback(PopupTip.this);
+        LoadCallback loadCallback = new LoadCallback(PopupTip.this);
         boolean result = false;
         Log.d(TAG, "Trying to get library list");
         String libs = "";
@@ -161,18 +159,18 @@ public class PopupTip extends BaseActivity implements View.OnClickListener {
         if (!result) {//二试图加载库
             Log.d("OpenCV", "Internal OpenCV library not found. Using OpenCV Manager for initialization");
 
-            ServiceHelper service_connection = new ServiceHelper("4.6.0", this, mAlbum);//建立活动的连接
+            ServiceHelper serviceHelper = new ServiceHelper("4.6.0", this, loadCallback);//建立活动的连接
             Intent intent = new Intent("org.opencv.engine.BIND");//Intent 是执行动作的主动意图
             intent.setPackage("org.opencv.engine");
-            if (!bindService(intent, service_connection.serviceConnection, Context.BIND_AUTO_CREATE)) {
-                unbindService(service_connection.serviceConnection);
-                ServiceHelper.installService(this, mAlbum);
+            if (!bindService(intent, serviceHelper.serviceConnection, Context.BIND_AUTO_CREATE)) {
+                unbindService(serviceHelper.serviceConnection);
+                ServiceHelper.installService(this, loadCallback);
             }
         } else {//当库中加载好可使用
             Log.d("OpenCV", "OpenCV library found inside package. Using it!");
             // Status 0 is passed directly when the bundled libraries loaded, so the service is
             // skipped.
-            mAlbum.onInitResult(0);
+            loadCallback.onInitResult(0);
         }
         WeChatQr.copyModelFiles(this);
 
@@ -197,19 +195,19 @@ public class PopupTip extends BaseActivity implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean someGranted = false;
-        // someGranted becomes true as soon as any permission is denied. Null, empty or all-granted
+        boolean someDenied = false;
+        // someDenied becomes true as soon as any permission is denied. Null, empty or all-granted
         // results return with no action.
         // The answer to the second ask (request code 2) returns too.
         if (grantResults != null) {
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
-                    someGranted = true;
+                    someDenied = true;
                     break;
                 }
             }
         }
-        if (!someGranted || requestCode != 1) {
+        if (!someDenied || requestCode != 1) {
             return;//直接退出
         }//授权失败
         // On a denial the permissions are requested again and the app's settings page is opened so
