@@ -38,7 +38,7 @@ public class WeChatQrDecoder implements Decoder<List<String>> {
      */
     public final ScanResult<List<String>> decode(Bitmap bitmap, boolean enableResultPoints) {
         if (enableResultPoints) {
-            List<Mat> mat = new ArrayList<>();
+            List<Mat> points = new ArrayList<>();
             Mat matOrg = new Mat();
             Utils.bitmapToMat(bitmap, matOrg);
             WeChatQRCode detector = QrCodeDetector.weChatQRCode;
@@ -53,13 +53,12 @@ public class WeChatQrDecoder implements Decoder<List<String>> {
             if (CvType.CV_32SC2 != m.type() || Mat.n_cols(m.nativeObj) != 1) {
                 throw new IllegalArgumentException("CvType.CV_32SC2 != m.type() ||  m.cols()!=1\n" + m);
             }
-            mat.clear();
+            points.clear();
             // Two ints per row, holding the high and low halves of a handle. For example, 3 rows
             // give 6 ints.
             int count = rows * 2;
             int[] buffer = new int[count];
             int type = m.type();
-            int pointType = CvType.CV_32SC2;
             // The channel count is stored above the 3 depth bits. For example, type 12 gives (12
             // >> 3) + 1 = 2 channels.
             int channels = (type >> 3) + 1;
@@ -77,7 +76,7 @@ public class WeChatQrDecoder implements Decoder<List<String>> {
                 // Rejoins the halves. The low int is masked so its sign bit does not spread. For
                 // example, 1 and -1 give 0x1FFFFFFFF.
                 long address = (long) buffer[index] << 32 | buffer[index + 1] & 0xffffffffL;
-                mat.add(new Mat(address));
+                points.add(new Mat(address));
             }
             // Frees the container once its handles have been copied out into new Mat wrappers.
             Mat.n_release(m.nativeObj);
@@ -85,7 +84,7 @@ public class WeChatQrDecoder implements Decoder<List<String>> {
 
             // A null or empty result falls through, so callers get null when nothing was decoded.
             if (result != null && result.size() > 0) {
-                return new DecodedResult<>(bitmap, result, mat);
+                return new DecodedResult<>(bitmap, result, points);
             }
 
         } else {
