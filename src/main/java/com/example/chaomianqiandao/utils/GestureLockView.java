@@ -244,7 +244,7 @@ public class GestureLockView extends View {
                 // This scales the chosen image to the selected image's width so every dot draws at
                 // the same size. For example, a 100 px selected image and a 140 px angled image
                 // give sx of about 0.71.
-                float sx = (float) selectedBitmap.getWidth() * 1.0f / (float) size;
+                float sx = (float) selectedBitmap.getWidth() / size;
 
                 Matrix matrix2 = new Matrix();
                 matrix2.setScale(sx, sx);
@@ -303,7 +303,7 @@ public class GestureLockView extends View {
 
                 Bitmap rotatedBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix, true);
                 int size = currentBitmap.getWidth();//图片的宽度
-                float sx = (float) selectedBitmap.getWidth() * 1.0f / (float) size;
+                float sx = (float) selectedBitmap.getWidth() / size;
 
                 Matrix matrix2 = new Matrix();
                 matrix2.setScale(sx, sx);
