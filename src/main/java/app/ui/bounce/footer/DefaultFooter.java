@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.example.chaomianqiandao.R;
 
@@ -104,9 +103,8 @@ public class DefaultFooter extends BaseFooter {
 		state = 5;// loading_more
 		View loadingView = LayoutInflater.from(context).inflate(R.layout.footer_default,this,false);
 		this.addView(loadingView,new LayoutParams(LayoutParams.MATCH_PARENT,footerHeight));
-		progressBar  = (ProgressBar) loadingView.findViewById(R.id.pb_loading);
-		tipImage = (ImageView)loadingView.findViewById(R.id.iv_tip);
-		TextView tipText = (TextView)loadingView.findViewById(R.id.tv_tip);
+		progressBar  = loadingView.findViewById(R.id.pb_loading);
+		tipImage = loadingView.findViewById(R.id.iv_tip);
 	}
 
 	@Override
