@@ -47,24 +47,23 @@ public class FirstApplication extends Application {
         // Load the generated "<Name>_Impl" database implementation by reflection
         String packageName = UserDatabases.class.getPackage().getName();
         String canonicalName = UserDatabases.class.getCanonicalName();
-        String classPath = !packageName.isEmpty() ? canonicalName.substring(packageName.length() + 1) :
+        String implName = !packageName.isEmpty() ? canonicalName.substring(packageName.length() + 1) :
                 canonicalName;
         // Nested type names are flattened with underscores, e.g. Outer.Inner becomes
         // Outer_Inner_Impl.
-        classPath = classPath.replace('.', '_') + "_Impl";
+        implName = implName.replace('.', '_') + "_Impl";
 
         try {
             // With an empty package the class is looked up unprefixed. Otherwise the name is e.g.
             // com.example.chaomianqiandao.databases.UserDatabases_Impl.
-            String fullPackage = packageName.isEmpty() ? classPath : packageName + "." + classPath;
-            Class<?> aClass = Class.forName(fullPackage);
-            RoomDatabase databaseObject = (RoomDatabase) aClass.newInstance();
+            String fullClassName = packageName.isEmpty() ? implName : packageName + "." + implName;
+            RoomDatabase databaseObject = (RoomDatabase) Class.forName(fullClassName).newInstance();
             // init must run before the object is stored in database.
             databaseObject.init(configuration);
             database = (UserDatabases) databaseObject;
         } catch (ClassNotFoundException e) {
             throw new RuntimeException("cannot find implementation for "
-                    + UserDatabases.class.getCanonicalName() + ". " + classPath
+                    + UserDatabases.class.getCanonicalName() + ". " + implName
                     + " does not exist");
         } catch (IllegalAccessException e) {
             throw new RuntimeException("Cannot access the constructor"
