@@ -12,8 +12,8 @@ public abstract class BaseFooter extends FrameLayout {
    */
   public boolean canTranslate = true;
 
-  public BaseFooter(Context context, AttributeSet as, int defStyleAttr) {
-    super(context, as, defStyleAttr);
+  public BaseFooter(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
   }
 
   public abstract boolean isLoading();
@@ -26,8 +26,8 @@ public abstract class BaseFooter extends FrameLayout {
 
   public abstract void showCompleted();
 
-  public void setCanTranslation(boolean z) {
-    canTranslate = z;
+  public void setCanTranslation(boolean canTranslate) {
+    this.canTranslate = canTranslate;
   }
 
   public abstract void setParent(ViewGroup viewGroup);
